@@ -148,7 +148,8 @@ public class Ads {
 				mBannerAdListener = listener;
 				// The banner view is inflated and attached only on the first call. Later calls
 				// only reset the flag and listener. The BannerAdListener keeps the first caller's
-				// listener, so later listeners receive only the delayed onAdOpened.
+				// listener, so later listeners receive onAdLoaded below and the delayed
+				// onAdOpened.
 				if (mBannerView == null) {
 					mBannerView = LayoutInflater.from(activity)
 							.inflate(ResourceUtil.getResourceId("R.layout.activity_banner"), null);
@@ -204,6 +205,9 @@ public class Ads {
 					});
 				}
 				mIsBannerAdLoaded = true;
+				if (listener != null) {
+					listener.onAdLoaded();
+				}
 			}
 
 		});

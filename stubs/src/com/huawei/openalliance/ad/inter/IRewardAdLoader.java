@@ -1,0 +1,10 @@
+/* Stand-in for Huawei's ads SDK: a rewarded ad loader. */
+package com.huawei.openalliance.ad.inter;
+
+import com.huawei.openalliance.ad.inter.listeners.RewardAdListener;
+
+public interface IRewardAdLoader {
+    void setListener(RewardAdListener listener);
+
+    void loadAds(int deviceType, boolean test);
+}
