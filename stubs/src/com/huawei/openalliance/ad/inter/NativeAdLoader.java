@@ -20,14 +20,13 @@ import java.util.Map;
 
 public class NativeAdLoader implements INativeAdLoader {
     private static final int CREATIVE_BIG_IMAGE = 3;
-    private static final String PLACEHOLDER_IMAGE =
-            "android.resource://android/" + android.R.drawable.ic_menu_gallery;
-
+    private final String placeholderImage;
     private final String[] adIds;
     private NativeAdListener listener;
 
     public NativeAdLoader(Context context, String[] adIds) {
         this.adIds = adIds;
+        placeholderImage = "android.resource://" + context.getPackageName() + "/" + android.R.drawable.ic_menu_gallery;
     }
 
     public void enableDirectReturnVideoAd(boolean enable) {
@@ -43,14 +42,19 @@ public class NativeAdLoader implements INativeAdLoader {
         final Map<String, List<INativeAd>> ads = new HashMap<>();
         for (String id : adIds) {
             if (id != null && !id.isEmpty()) {
-                ads.put(id, Collections.singletonList(new NativeAd()));
+                ads.put(id, Collections.singletonList(new NativeAd(placeholderImage)));
             }
         }
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdsLoaded(ads));
     }
 
     private static class NativeAd implements INativeAd {
+        private final String image;
         private boolean clicked;
+
+        NativeAd(String image) {
+            this.image = image;
+        }
 
         @Override
         public int getCreativeType() {
@@ -59,7 +63,7 @@ public class NativeAdLoader implements INativeAdLoader {
 
         @Override
         public List<ImageInfo> getImageInfos() {
-            return Collections.singletonList(new ImageInfo(PLACEHOLDER_IMAGE));
+            return Collections.singletonList(new ImageInfo(image));
         }
 
         @Override
