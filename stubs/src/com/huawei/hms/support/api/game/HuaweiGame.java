@@ -14,7 +14,7 @@ import com.huawei.hms.support.api.client.PendingResult;
 import com.huawei.hms.support.api.client.Status;
 
 public final class HuaweiGame {
-    public static final Api GAME_API = new Api("HuaweiGame.API");
+    public static final Api GAME_API = new Api();
 
     public static final String ACTION_CERTIFICATION = "com.huawei.hms.game.CERTIFICATION";
 
