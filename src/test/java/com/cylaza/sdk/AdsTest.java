@@ -56,6 +56,7 @@ public class AdsTest extends SdkTest {
     public void bannerButtonShowsTheBannerAtTheBottom() {
         TestActivity game = click(game(), "native_banner_ad_btn");
         idle(100);
+        assertTrue(logged("Ads", "banner onAdLoaded"));
         assertTrue(banner(game).isShown());
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, bannerGravity(game));
     }
@@ -192,7 +193,7 @@ public class AdsTest extends SdkTest {
         TestActivity game = click(game(), "reward_ad_btn");
         idle(100);
         for (String step : new String[]{"reward onAdShow", "reward onRewarded", "reward onAdCompleted", "reward onAdClose: 视频未播放完成"}) {
-            assertTrue(step, ShadowLog.getLogsForTag("Ads").stream().anyMatch(item -> item.msg.equals(step)));
+            assertTrue(step, logged("Ads", step));
         }
         idle(200);
         assertTrue(ShadowLog.getLogsForTag("Ads").stream().filter(item -> item.msg.equals("loadRewardVideoAd")).count() > 1);

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Base of the tests. The program keeps its state in statics, which outlive one test in
@@ -87,6 +88,10 @@ public abstract class SdkTest {
     protected static IntentForResult nextNative(Activity game) {
         IntentForResult next = shadowOf(game).getNextStartedActivityForResult();
         return next != null && next.requestCode == 3000 ? shadowOf(game).getNextStartedActivityForResult() : next;
+    }
+
+    protected static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
     }
 
     protected static <T extends Activity> T click(T activity, String id) {
