@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cylaza.sdk.App;
 import com.cylaza.sdk.utils.ResourceUtil;
+import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
+import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -36,12 +39,14 @@ import org.robolectric.shadows.ShadowLog;
  * SplashActivity, lets the main looper run, starts each activity that is asked for, moves the
  * others through their lifecycle, hands results back and prints the log and the screen it ends
  * on. On a first run it answers the protocol screen as the user would: agree, and grant the
- * permissions.
+ * permissions. It answers the sign-in screen as the account app would, once the player signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private static final Deque<Integer> requestCodes = new ArrayDeque<>();
+    /** The open id of the sample account the player signs in with. */
+    private static final String OPEN_ID = "sample-open-id-0001";
 
     public static void main(String[] args) {
         run(Start.class);
@@ -67,6 +72,7 @@ public class Start {
             screen = follow(screen);
         }
         print(screen);
+        System.out.println("player: " + App.playerId);
     }
 
     /** Starts the activity the intent resolves to, or tells that nothing here answers it. */
@@ -115,6 +121,10 @@ public class Start {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
                 int[] results = new int[permissions.length];
                 current.onRequestPermissionsResult(next.requestCode, permissions, results);
+            } else if (next != null && HuaweiIdAuthService.ACTION_SIGN_IN.equals(next.intent.getAction())) {
+                System.out.println("host: the player signs in as " + OPEN_ID);
+                shadowOf(current).receiveResult(next.intent, Activity.RESULT_OK,
+                        new Intent().putExtra(HuaweiIdAuthManager.EXTRA_OPEN_ID, OPEN_ID));
             } else if (next != null) {
                 start(next.intent, next.requestCode);
             } else if (stack.peek().get().isFinishing()) {
