@@ -16,8 +16,9 @@ public class AdsController  {
      */
     private static Activity _act;
     /**
-     * Stores the activity and starts banner, interstitial and reward-video loads. The listeners
-     * passed here have empty bodies, so nothing from these loads reaches the game through them.
+     * Stores the activity and starts banner, interstitial and reward-video loads. Their events
+     * reach the game through AdMobEx.callback (banner, interstitial) and
+     * UnityAdsEx.unityadsCallback (reward video), which must be set first.
      */
     public static void init(Activity act)
     {
@@ -25,146 +26,11 @@ public class AdsController  {
         // before any of them.
         _act = act;
         //加载横幅
-        SdkProxy.loadBannerAd(act, AdPosition.BOTTOM, new OnAdListener() {
-            @Override
-            public void onAdClosed() {
-
-            }
-
-            @Override
-            public void onAdCompleted() {
-
-            }
-
-            @Override
-            public void onAdFailed(String msg) {
-
-            }
-
-            @Override
-            public void onAdLeavingApplication() {
-
-            }
-
-            @Override
-            public void onAdLoaded() {
-
-            }
-
-            @Override
-            public void onAdOpened() {
-
-            }
-
-            @Override
-            public void onAdOpening() {
-
-            }
-
-            @Override
-            public void onAdRewarded(String rewardName, float rewardAmount) {
-
-            }
-
-            @Override
-            public void onAdStarted() {
-
-            }
-        });
+        SdkProxy.loadBannerAd(act, AdPosition.BOTTOM, bannerAdListener);
         //加载插屏
-        SdkProxy.loadInterstitialAd(act, new OnAdListener() {
-            @Override
-            public void onAdClosed() {
-
-            }
-
-            @Override
-            public void onAdCompleted() {
-
-            }
-
-            @Override
-            public void onAdFailed(String msg) {
-
-            }
-
-            @Override
-            public void onAdLeavingApplication() {
-
-            }
-
-            @Override
-            public void onAdLoaded() {
-
-            }
-
-            @Override
-            public void onAdOpened() {
-
-            }
-
-            @Override
-            public void onAdOpening() {
-
-            }
-
-            @Override
-            public void onAdRewarded(String rewardName, float rewardAmount) {
-
-            }
-
-            @Override
-            public void onAdStarted() {
-
-            }
-        });
+        SdkProxy.loadInterstitialAd(act, interstitialAdListener);
         //加载视频
-        SdkProxy.loadRewardVideoAd(act, new OnAdListener() {
-            @Override
-            public void onAdClosed() {
-
-            }
-
-            @Override
-            public void onAdCompleted() {
-
-            }
-
-            @Override
-            public void onAdFailed(String msg) {
-
-            }
-
-            @Override
-            public void onAdLeavingApplication() {
-
-            }
-
-            @Override
-            public void onAdLoaded() {
-
-            }
-
-            @Override
-            public void onAdOpened() {
-
-            }
-
-            @Override
-            public void onAdOpening() {
-
-            }
-
-            @Override
-            public void onAdRewarded(String rewardName, float rewardAmount) {
-
-            }
-
-            @Override
-            public void onAdStarted() {
-
-            }
-        });
+        SdkProxy.loadRewardVideoAd(act, rewardVideoAdListener);
     }
 
     /**
@@ -172,6 +38,8 @@ public class AdsController  {
      */
     public static void showBannerAd(OnAdListener adListener)
     {
+        // The banner's load events show or hide it from this flag, so it is set before the show.
+        AdMobEx.mustBeShowingBanner = true;
         SdkProxy.showBannerAd(_act);
     }
 

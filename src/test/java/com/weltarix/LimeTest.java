@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -13,6 +14,7 @@ import com.cylaza.sdk.SdkTest;
 import com.cylaza.sdk.TestActivity;
 import com.cylaza.sdk.utils.ResourceUtil;
 import com.myapp.sdkproxy.SdkProxy;
+import com.weltarix.admobex.AdMobEx;
 import com.weltarix.unityads.UnityAdsEx;
 
 import java.util.Arrays;
@@ -24,19 +26,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LimeTest extends SdkTest {
     private TestActivity game;
+    private final HaxeObject haxe = new HaxeObject() {
+        @Override
+        public Object call(String function, Object[] args) {
+            events.add(function);
+            return null;
+        }
+    };
 
     /** The Lime host's part: the game activity, the extension and its init from Haxe. */
     private void initUnityAds() {
         game = game();
         Extension.mainActivity = game;
         new UnityAdsEx().onCreate(null);
-        UnityAdsEx.init(new HaxeObject() {
-            @Override
-            public Object call(String function, Object[] args) {
-                events.add(function);
-                return null;
-            }
-        }, "app", false, false);
+        UnityAdsEx.init(haxe, "app", false, false);
         idle(10);
     }
 
@@ -77,13 +80,21 @@ public class LimeTest extends SdkTest {
     @Test
     public void adsControllerShowsBannerAndInterstitial() {
         initUnityAds();
+        AdMobEx.callback = haxe;
         AdsController.init(game);
         idle(10);
         AdsController.showBannerAd(null);
-        idle(10);
+        idle(600);
         assertTrue(game.findViewById(ResourceUtil.getResourceId("R.id.banner_view")).isShown());
         AdsController.showInterstitialAd(null);
         assertEquals(NativeActivity.class.getName(), nextNative(game).intent.getComponent().getClassName());
+        SdkProxy.onActivityResult(3001, Activity.RESULT_CANCELED, null);
+        UnityAdsEx.showVideo("video");
+        idle(10);
+        assertEquals(Arrays.asList("onAdIsFetch", "onAdmobInterstitialLoaded", "onAdmobBannerLoaded", "onAdIsFetch",
+                "onAdmobBannerLoaded", "onAdmobBannerOpened", "onAdmobInterstitialClosed",
+                "onVideoDidShow", "onVideoCompleted", "onVideoSkipped"), events);
+        idle(200);
         assertTrue(SdkProxy.isRewardVideoAdLoaded(game));
         AdsController.showRewardVideoAd(null);
         idle(10);

@@ -229,7 +229,10 @@ public class Ads {
 				// Until a banner has loaded, each call requests one. After that, it only unhides
 				// the view and reports opened if the view was hidden. mBannerView comes from
 				// loadBannerAd; both post to the same handler, so a load issued first also runs
-				// first.
+				// first. Before any load there is no view, and nothing is shown.
+				if (mBannerView == null) {
+					return;
+				}
 				if (!mIsBannerAdShow) {
 					HiAd.getInstance(activity).enableUserInfo(true);
 					
@@ -437,8 +440,13 @@ public class Ads {
 					return;
 				}
 				
-				// isValid()方法判断广告资源是否有效
-				rewardAd.isValid();
+				// isValid()方法判断广告资源是否有效. A spent or expired ad is not shown; a new one is
+				// loaded in its place.
+				if (!rewardAd.isValid()) {
+					Toast.makeText(activity, "广告还未准备好", Toast.LENGTH_SHORT).show();
+					loadRewardVideoAd(activity, mRewardVideoAdListener);
+					return;
+				}
 				rewardAd.show(activity, new IRewardAdStatusListener() {
 					@Override
 					public void onRewarded() {

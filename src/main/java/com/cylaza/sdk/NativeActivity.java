@@ -58,12 +58,21 @@ public class NativeActivity extends Activity {
                     if (Ads.mInterstitialAdListener != null) {
                         Ads.mInterstitialAdListener.onAdFailed("ad list is null");
                     }
+                    closeAd();
                     return;
                 }
                 Log.i(TAG, "onAdsLoaded");
                 // Only the first ad listed under the requested slot id is shown.
                 nativeAd = ad.get(curNativeAdId).get(0);
                 addNativeAdView(nativeAd);
+                // An ad that gives no view (no image, or a creative type not built here) fails,
+                // and the interstitial closes.
+                if (nativeAdContainer.getChildCount() == 0) {
+                    if (Ads.mInterstitialAdListener != null) {
+                        Ads.mInterstitialAdListener.onAdFailed("ad has no view");
+                    }
+                    closeAd();
+                }
             }
 
             @Override

@@ -78,6 +78,9 @@ public class AdsTest extends SdkTest {
     @Test
     public void hiddenBannerKeepsItsSpaceAndReportsOpenedWhenShownAgain() {
         TestActivity game = game();
+        SdkProxy.showBannerAd(game);
+        idle(10);
+        assertNull(banner(game));
         SdkProxy.loadBannerAd(game, AdPosition.BOTTOM, adListener);
         idle(10);
         SdkProxy.showBannerAd(game);
@@ -217,5 +220,11 @@ public class AdsTest extends SdkTest {
         assertFalse(SdkProxy.isRewardVideoAdLoaded(game));
         idle(200);
         assertTrue(SdkProxy.isRewardVideoAdLoaded(game));
+
+        events.clear();
+        SdkProxy.showRewardVideoAd(game);
+        SdkProxy.showRewardVideoAd(game);
+        idle(300);
+        assertEquals("[opened, rewarded, completed, closed, loaded, loaded]", events.toString());
     }
 }

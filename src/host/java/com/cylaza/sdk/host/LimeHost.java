@@ -9,6 +9,7 @@ import android.view.View;
 import com.cylaza.sdk.TestActivity;
 import com.cylaza.sdk.utils.ResourceUtil;
 import com.weltarix.AdsController;
+import com.weltarix.admobex.AdMobEx;
 import com.weltarix.unityads.UnityAdsEx;
 
 import org.haxe.extension.Extension;
@@ -54,6 +55,7 @@ public class LimeHost {
         UnityAdsEx.showVideo("video");
         Start.idle(1);
 
+        AdMobEx.callback = new HaxeObject();
         AdsController.init(game);
         Start.idle(1);
         AdsController.showBannerAd(null);
