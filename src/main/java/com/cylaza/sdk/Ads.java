@@ -118,7 +118,7 @@ public class Ads {
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 3001 must match the request code passed to startActivityForResult in showInterstitialAd.
 		if (requestCode == 3001) {
-			Log.e("Ads", "native activity finish");
+			Log.e(TAG, "native activity finish");
 			isAdShow = false;
 			if (mInterstitialAdListener != null) {
 				mInterstitialAdListener.onAdClosed();
@@ -143,7 +143,7 @@ public class Ads {
 		_handler.post(new Runnable() {
 			@Override
 			public void run() {
-				Log.e("Ads", "loadBannerAd");
+				Log.e(TAG, "loadBannerAd");
 				mIsBannerAdLoaded = false;
 				mBannerAdListener = listener;
 				// The banner view is inflated and attached only on the first call. Later calls
@@ -166,7 +166,7 @@ public class Ads {
 					mBannerAd.setAdListener(new BannerAdListener() {
 						@Override
 						public void onAdFailedToLoad(int paramAnonymousInt) {
-							Log.e("Ads", "banner onAdFailedToLoad " + paramAnonymousInt);
+							Log.e(TAG, "banner onAdFailedToLoad " + paramAnonymousInt);
 							
 							mIsBannerAdShow = false;
 							if(listener != null) {
@@ -176,7 +176,7 @@ public class Ads {
 
 						@Override
 						public void onAdLoaded() {
-							Log.e("Ads", "banner onAdLoaded");
+							Log.e(TAG, "banner onAdLoaded");
 							if (listener != null) {
 								listener.onAdLoaded();
 							}
@@ -195,7 +195,7 @@ public class Ads {
 
 						@Override
 						public void onAdClosed() {
-							Log.e("Ads", "banner onAdClosed");
+							Log.e(TAG, "banner onAdClosed");
 
 							if (listener != null) {
 								listener.onAdClosed();
@@ -225,7 +225,7 @@ public class Ads {
 		_handler.post(new Runnable() {
 			@Override
 			public void run() {
-				Log.e("Ads", "showBannerAd " + mIsBannerAdLoaded);
+				Log.e(TAG, "showBannerAd " + mIsBannerAdLoaded);
 				// Until a banner has loaded, each call requests one. After that, it only unhides
 				// the view and reports opened if the view was hidden. mBannerView comes from
 				// loadBannerAd; both post to the same handler, so a load issued first also runs
@@ -287,7 +287,7 @@ public class Ads {
 		// shown.
 		mIsInterstitialAdLoaded = true;
 
-		Log.e("Ads", "loadInterstitialAd");
+		Log.e(TAG, "loadInterstitialAd");
 		if (listener != null) {
 			listener.onAdLoaded();
 		}
@@ -300,7 +300,7 @@ public class Ads {
 	private static long lastShowInterstitialAd = 0l;
 
 	public static void showInterstitialAd(final Activity activity) {
-		Log.e("Ads", "showInterstitialAd");
+		Log.e(TAG, "showInterstitialAd");
 		if (TextUtils.isEmpty(mInterstitialAd_PosId)) {
 			return;
 		}
@@ -358,7 +358,7 @@ public class Ads {
 		_handler.post(new Runnable() {
 			@Override
 			public void run() {
-				Log.e("Ads", "loadRewardVideoAd");
+				Log.e(TAG, "loadRewardVideoAd");
 				// The flag is cleared before the new request, so isRewardVideoAdLoaded stays false
 				// until onAdsLoaded succeeds. A later caller's listener replaces the earlier one.
 				mIsRewardVideoAdLoaded = false;
@@ -369,7 +369,7 @@ public class Ads {
 				mRewardVideoAd.setListener(new RewardAdListener() {
 					@Override
 					public void onAdsLoaded(Map<String, List<IRewardAd>> ads) {
-						Log.e("Ads", "RewardAdListener.onAdsLoaded, ad.size:"
+						Log.e(TAG, "RewardAdListener.onAdsLoaded, ad.size:"
 								+ ((ads == null) ? null : ads.size()));
 						// A null map, a missing key for our position id, or an empty list all
 						// count as failure. Only one or more ads under mRewardVideoAd_PosId marks
@@ -391,7 +391,7 @@ public class Ads {
 
 					@Override
 					public void onAdFailed(final int errorCode) {
-						Log.e("Ads", "RewardAdListener.onAdFailed, errorCode:" + errorCode);						
+						Log.e(TAG, "RewardAdListener.onAdFailed, errorCode:" + errorCode);						
 						
 						if(mRewardVideoAdListener != null) {
 							mRewardVideoAdListener.onAdFailed("errorCode:" + errorCode);
@@ -421,7 +421,7 @@ public class Ads {
 			return;
 		}
 		
-		Log.e("Ads", "showRewardVideoAd");
+		Log.e(TAG, "showRewardVideoAd");
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -450,7 +450,7 @@ public class Ads {
 				rewardAd.show(activity, new IRewardAdStatusListener() {
 					@Override
 					public void onRewarded() {
-						Log.e("Ads", "reward onRewarded");
+						Log.e(TAG, "reward onRewarded");
 						if(mRewardVideoAdListener != null) {
 							mRewardVideoAdListener.onAdRewarded("", 0);
 						}
@@ -458,7 +458,7 @@ public class Ads {
 
 					@Override
 					public void onAdShown() {
-						Log.e("Ads", "reward onAdShow");
+						Log.e(TAG, "reward onAdShow");
 						isAdShow = true;
 						if(mRewardVideoAdListener != null) {
 							mRewardVideoAdListener.onAdOpened();
@@ -467,12 +467,12 @@ public class Ads {
 
 					@Override
 					public void onAdClicked() {
-						Log.e("Ads", "reward onAdClicked");
+						Log.e(TAG, "reward onAdClicked");
 					}
 					
 					@Override
 					public void onAdCompleted() {
-						Log.e("Ads", "reward onAdCompleted");
+						Log.e(TAG, "reward onAdCompleted");
 						if(mRewardVideoAdListener != null) {
 							mRewardVideoAdListener.onAdCompleted();
 						}
@@ -480,7 +480,7 @@ public class Ads {
 
 					@Override
 					public void onAdClosed() {
-						Log.e("Ads", "reward onAdClose: 视频未播放完成");
+						Log.e(TAG, "reward onAdClose: 视频未播放完成");
 						isAdShow = false;
 						if(mRewardVideoAdListener != null) {
 							mRewardVideoAdListener.onAdClosed();
@@ -499,7 +499,7 @@ public class Ads {
 
 					@Override
 					public void onAdError(int t, int p1) {
-						Log.e("Ads", "reward onAdError " + t + "," + p1);
+						Log.e(TAG, "reward onAdError " + t + "," + p1);
 						if(mRewardVideoAdListener != null) {
 							mRewardVideoAdListener.onAdFailed("error " + t + "," + p1);
 						}

@@ -131,7 +131,7 @@ public class App {
 
     private static void init() {
         JosApps.getJosAppsClient(_activity, null).init();
-        Log.i("App", "初始化成功 | init success");
+        Log.i(TAG, "初始化成功 | init success");
         connect();
     }
 
@@ -182,12 +182,12 @@ public class App {
     }
 
     private static void hideFloatWindow() {
-        Log.i("App", "into onPauseHideFloat");
+        Log.i(TAG, "into onPauseHideFloat");
         if (apiClient != null && apiClient.isConnected()) {
-            Log.i("App", "if into onPauseHideFloat apiClient isConnected:" + apiClient.isConnected());
+            Log.i(TAG, "if into onPauseHideFloat apiClient isConnected:" + apiClient.isConnected());
             HuaweiGame.HuaweiGameApi.hideFloatWindow(apiClient, _activity);
         } else {
-            Log.i("App", "else into onPauseHideFloat:" + (apiClient != null && apiClient.isConnected()));
+            Log.i(TAG, "else into onPauseHideFloat:" + (apiClient != null && apiClient.isConnected()));
         }
     }
 
@@ -310,6 +310,6 @@ public class App {
 
     public static void checkUpdatePop(ApkUpgradeInfo info, boolean isForce) {
         JosApps.getAppUpdateClient(_activity).showUpdateDialog(_activity, info, isForce);
-        Log.i("App", "checkUpdatePop success");
+        Log.i(TAG, "checkUpdatePop success");
     }
 }
