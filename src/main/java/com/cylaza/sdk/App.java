@@ -90,7 +90,7 @@ public class App {
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Must match the request code passed in signIn; the host activity has to forward its
         // results here for sign-in to finish.
-        if (3000 == requestCode) {
+        if (SIGN_IN_INTENT == requestCode) {
             handleSignInResult(data);
         }
     }
@@ -196,8 +196,8 @@ public class App {
             retrySignIn = false;
             HuaweiIdAuthParams authParams = (new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME)).createParams();
             HuaweiIdAuthService service = HuaweiIdAuthManager.getService(_activity, authParams);
-            // The sign-in result comes back through onActivityResult with code 3000.
-            _activity.startActivityForResult(service.getSignInIntent(), 3000);
+            // The sign-in result comes back through onActivityResult.
+            _activity.startActivityForResult(service.getSignInIntent(), SIGN_IN_INTENT);
         } else {
             retrySignIn = true;
         }
@@ -284,8 +284,8 @@ public class App {
         JosApps.getAppUpdateClient(_activity).checkAppUpdate(_activity, new CheckUpdateCallBack() {
             public void onUpdateInfo(Intent intent) {
                 if (intent != null) {
-                    int status = intent.getIntExtra("status", -1);
-                    int rtnCode = intent.getIntExtra("failcause", -1);
+                    int status = intent.getIntExtra("status", DEFAULT_VALUE);
+                    int rtnCode = intent.getIntExtra("failcause", DEFAULT_VALUE);
                     String rtnMessage = intent.getStringExtra("failreason");
                     Serializable info = intent.getSerializableExtra("updatesdk_update_info");
                     // The dialog only appears when the extra holds an ApkUpgradeInfo, and it is
