@@ -160,7 +160,7 @@ public class Ads {
 					activity.addContentView(mBannerView, params);
 					mBannerView.bringToFront();
 					// 展示的banner
-					mBannerAd = (PPSBannerView) mBannerView
+					mBannerAd = mBannerView
 							.findViewById(activity.getResources().getIdentifier("banner_view", "id", activity.getPackageName()));
 
 					mBannerAd.setAdListener(new BannerAdListener() {

@@ -40,7 +40,7 @@ public class NativeActivity extends Activity {
         // The starting intent must carry a BUNDLE_KEY_POS_ID extra; with no extras at all this
         // line throws.
         curNativeAdId = getIntent().getExtras().getString(BUNDLE_KEY_POS_ID);
-        nativeAdContainer = (LinearLayout) findViewById(ResourceUtil.getResourceId("R.id.native_interstitial_ad_container"));
+        nativeAdContainer = findViewById(ResourceUtil.getResourceId("R.id.native_interstitial_ad_container"));
         loadAd();
     }
 

@@ -153,9 +153,9 @@ public class SplashActivity extends Activity {
             jump();
             return;
         }
-        ((ImageView)findViewById((ResourceUtil.getResourceId("R.id.app_icon"))))
+        ((ImageView) findViewById(ResourceUtil.getResourceId("R.id.app_icon")))
                 .setImageResource(getApplicationInfo().icon);
-        PPSSplashView splashView = (PPSSplashView)
+        PPSSplashView splashView =
                 findViewById(ResourceUtil.getResourceId(this, "R.id.splash_ad_view"));
         splashView.setAdSlotParam(builder.build());
         // 设置full_slogan
