@@ -165,12 +165,12 @@ public class Ads {
 
 					mBannerAd.setAdListener(new BannerAdListener() {
 						@Override
-						public void onAdFailedToLoad(int paramAnonymousInt) {
-							Log.e(TAG, "banner onAdFailedToLoad " + paramAnonymousInt);
+						public void onAdFailedToLoad(int errorCode) {
+							Log.e(TAG, "banner onAdFailedToLoad " + errorCode);
 							
 							mIsBannerAdShow = false;
 							if(listener != null) {
-								listener.onAdFailed("" + paramAnonymousInt);
+								listener.onAdFailed("" + errorCode);
 							}
 						}
 
@@ -277,7 +277,7 @@ public class Ads {
 		});
 	}
 
-	// /////////////// Interstripe
+	// /////////////// InterstitialAd ///////////////////
 	public static void loadInterstitialAd(final Activity activity, OnAdListener listener) {
 		if (TextUtils.isEmpty(mInterstitialAd_PosId)) {
 			return;
@@ -297,7 +297,7 @@ public class Ads {
 		return mIsInterstitialAdLoaded;
 	}
 
-	private static long lastShowInterstitialAd = 0l;
+	private static long lastShowInterstitialAd = 0L;
 
 	public static void showInterstitialAd(final Activity activity) {
 		Log.e(TAG, "showInterstitialAd");
@@ -498,10 +498,10 @@ public class Ads {
 					}
 
 					@Override
-					public void onAdError(int t, int p1) {
-						Log.e(TAG, "reward onAdError " + t + "," + p1);
+					public void onAdError(int code, int extra) {
+						Log.e(TAG, "reward onAdError " + code + "," + extra);
 						if(mRewardVideoAdListener != null) {
-							mRewardVideoAdListener.onAdFailed("error " + t + "," + p1);
+							mRewardVideoAdListener.onAdFailed("error " + code + "," + extra);
 						}
 					}
 				});

@@ -145,8 +145,7 @@ public class SplashActivity extends Activity {
                 .setTest(false)
                 .setDeviceType(deviceType)
                 .setOrientation(orientation);
-        // 0x7D0 is 2000.
-        HiAdSplash.getInstance(this).setSloganDefTime(0x7D0);
+        HiAdSplash.getInstance(this).setSloganDefTime(2000);
         // If no ad can be served for this slot, go straight on instead of waiting for the timeout.
         if (!HiAdSplash.getInstance(this).isAvailable(builder.build())) {
             // 不可获取广告
